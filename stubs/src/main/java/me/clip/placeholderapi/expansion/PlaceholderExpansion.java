@@ -1,0 +1,31 @@
+/* Replacement for PlaceholderAPI's expansion base class. */
+package me.clip.placeholderapi.expansion;
+
+import me.clip.placeholderapi.PlaceholderAPIPlugin;
+
+import org.bukkit.entity.Player;
+
+public abstract class PlaceholderExpansion {
+    public abstract String getIdentifier();
+
+    public abstract String getAuthor();
+
+    public abstract String getVersion();
+
+    public abstract boolean persist();
+
+    public abstract boolean canRegister();
+
+    public boolean register() {
+        return canRegister() && PlaceholderAPIPlugin.registerExpansion(this);
+    }
+
+    // Players exist here only while online, so any player is handed on.
+    public String onRequest(final Player player, final String params) {
+        return onPlaceholderRequest(player, params);
+    }
+
+    public String onPlaceholderRequest(final Player player, final String params) {
+        return null;
+    }
+}
