@@ -18,6 +18,7 @@ public class TokensKitAddon  extends JavaPlugin {
     @Getter private static TokensKitAddon instance;
     @Getter private static CooldownManager cooldownManager;
     @Getter private static Essentials ess;
+    @Getter private static KitsManager kitManager;
 
     private Map<String, List<String>> messages;
 
@@ -43,7 +44,7 @@ public class TokensKitAddon  extends JavaPlugin {
         ess = (Essentials) Essentials.getProvidingPlugin(Essentials.class);
 
         cooldownManager = new CooldownManager(this);
-        KitsManager kitsManager = new KitsManager(this);
+        kitManager = new KitsManager(this);
 
         // A key absent from the config gives Bukkit's empty list here, not null.
         messages = new HashMap<>();
@@ -55,9 +56,9 @@ public class TokensKitAddon  extends JavaPlugin {
         messages.put("messages.kit-list", getConfig().getStringList("messages.kit-list"));
         messages.put("messages.inv-full", getConfig().getStringList("messages.inv-full"));
 
-        getCommand("kit").setExecutor(new KitsCommand(instance, cooldownManager, kitsManager));
+        getCommand("kit").setExecutor(new KitsCommand(instance, cooldownManager, kitManager));
 
-        new PlaceholderAPIExpansion(instance, cooldownManager, kitsManager).register();
+        new PlaceholderAPIExpansion(instance, cooldownManager, kitManager).register();
     }
 
     /**
