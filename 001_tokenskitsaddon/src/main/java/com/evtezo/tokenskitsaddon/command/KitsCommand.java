@@ -31,7 +31,7 @@ public class KitsCommand implements CommandExecutor {
     @Override
     public boolean onCommand(final CommandSender sender, final Command command, final String label, final String[] args) {
         if (args.length == 0) {
-            return send(sender, "kit-list", "%kits%", String.join(", ", TokensKitAddon.getEss().getKits().keySet()));
+            return send(sender, "kit-list", "%kits%", String.join(", ", this.kitsManager.getKitNames()));
         }
 
         final String kit = args[0];

@@ -4,6 +4,7 @@ import com.evtezo.tokenskitsaddon.TokensKitAddon;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -15,6 +16,10 @@ public class KitsManager {
 
     public KitsManager(final TokensKitAddon instance) {
         this.kits = TokensKitAddon.getEss().getKits();
+    }
+
+    public Set<String> getKitNames() {
+        return this.kits.keySet();
     }
 
     // The kit's "material amount" item lines, or null for an unknown kit.

@@ -20,7 +20,7 @@ public abstract class PlaceholderExpansion {
         return canRegister() && PlaceholderAPIPlugin.registerExpansion(this);
     }
 
-    // Players exist here only while online, so any player is handed on.
+    // Players here are all online.
     public String onRequest(final Player player, final String params) {
         return onPlaceholderRequest(player, params);
     }
