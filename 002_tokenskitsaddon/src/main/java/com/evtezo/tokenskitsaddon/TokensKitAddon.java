@@ -4,6 +4,7 @@ import com.earth2me.essentials.Essentials;
 import com.evtezo.tokenskitsaddon.command.KitsCommand;
 import com.evtezo.tokenskitsaddon.manager.CooldownManager;
 import com.evtezo.tokenskitsaddon.manager.KitsManager;
+import com.evtezo.tokenskitsaddon.utils.PlaceholderAPIExpansion;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,6 +51,8 @@ public class TokensKitAddon extends JavaPlugin {
         messages.put("messages.kit-received", getConfig().getStringList("messages.kit-received"));
         messages.put("messages.kit-list", getConfig().getStringList("messages.kit-list"));
         messages.put("messages.inv-full", getConfig().getStringList("messages.inv-full"));
+
+        new PlaceholderAPIExpansion(instance, cooldownManager, kitManager).register();
 
         // Must run last, since the executor receives the managers and the command may fire as soon
         // as it is registered.

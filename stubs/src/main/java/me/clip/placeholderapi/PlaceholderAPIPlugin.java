@@ -1,4 +1,4 @@
-/* Replacement for the PlaceholderAPI plug-in: expansions, and its true/false texts, set to yes/no. */
+/* Replacement for the PlaceholderAPI plug-in: expansions, and its true/false texts: yes/no. */
 package me.clip.placeholderapi;
 
 import java.util.*;

@@ -56,7 +56,7 @@ public class PlaceholderAPIExpansion extends PlaceholderExpansion {
     @Override
     public String onRequest(OfflinePlayer player, String identifier) {
 
-        if (player == null) {
+        if (player == null || !player.isOnline()) {
             return "Player invalid.";
         }
 
@@ -97,10 +97,9 @@ public class PlaceholderAPIExpansion extends PlaceholderExpansion {
             }
 
             if (!cooldownManager.canUse(player.getUniqueId(), kit)) {
-                // When the kit is usable this branch returns nothing and evaluation falls through
-                // to the checks below, ending at "Error Parsing".
                 return kitsManager.getCooldownMessage(player.getUniqueId(), kit);
             }
+            return "0";
         }
 
         if (identifier.startsWith("has_kit_")) {
