@@ -90,8 +90,7 @@ public class PlaceholderAPIExpansion extends PlaceholderExpansion {
                 return String.valueOf(false);
             }
 
-            String exemptPermission = "essentials.kit.exemptdelay";
-            if (Bukkit.getPlayer(player.getUniqueId()).hasPermission(exemptPermission)) {
+            if (Bukkit.getPlayer(player.getUniqueId()).hasPermission("essentials.kit.exemptdelay")) {
                 // Players with the exempt permission always see "0" rather than a remaining time.
                 return "0";
             }

@@ -89,9 +89,8 @@ public class PlaceholderAPIExpansion extends PlaceholderExpansion {
                 return String.valueOf(false);
             }
 
-            final String exemptPermission = "essentials.kit.exemptdelay";
             // Players with this permission never wait, so the remaining time is "0".
-            if (player.hasPermission(exemptPermission)) {
+            if (player.hasPermission("essentials.kit.exemptdelay")) {
                 return "0";
             }
 
